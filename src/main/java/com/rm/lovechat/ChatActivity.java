@@ -45,8 +45,7 @@ public class ChatActivity extends AppCompatActivity {
     private ChatAdapter adapter;
     ImageView send;
     /**
-     * This only advances when an interstitial is attempted. The first send always tries to show
-     * one.
+     * Counts the sends. The first send and every fifth after it try to show an interstitial.
      */
     int x = 0;
     String[] anonymousResp = {"...", ".."};
@@ -124,8 +123,8 @@ public class ChatActivity extends AppCompatActivity {
                 new_send();
                 if(x == 0 || x % 5 == 0){
                     showInterstitial();
-                    x++;
                 }
+                x++;
             }
         });
 
@@ -237,21 +236,21 @@ public class ChatActivity extends AppCompatActivity {
 
             // No match yet: try the single words of the message
             if(autoResponse.equals("")){
-                // Runs of spaces leave empty words. Every phrase contains "", so an empty word
-                // matches the first phrase.
+                // Runs of spaces leave empty words. Every phrase contains "", so they are skipped.
                 String splitUserMsg[] = userChatMessage.getMessage().split(" ");
                 for (String cm : splitUserMsg) {
+                    if (cm.isEmpty()) continue;
                     for(i = 0; i<= (userMsgArray.length) -1; i++) {
                         for (int j = 0; j < userMsgArray[i].length; j++) {
+                            // Once a reply is set, these checks end the scan before any later
+                            // word is tested, so the first word that matches chooses the reply.
+                            if(!autoResponse.equals("")){
+                                break;
+                            }
                             if (userMsgArray[i][j].contains(cm) || userMsgArray[i][j].contains(cm) || userMsgArray[i][j].contains(cm + " ") || userMsgArray[i][j].contains(" " + cm)) {
                                 Random rand = new Random();
                                 int randomNum = rand.nextInt((autoResponseArray[i].length - 1) - 0 + 1);
                                 autoResponse = autoResponseArray[i][randomNum];
-                                break;
-                            }
-                            // Once a reply is set, these checks end the phrase scan for the
-                            // current word.
-                            if(!autoResponse.equals("")){
                                 break;
                             }
                         }
