@@ -89,9 +89,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() {
-        // Show the ad if it's ready, otherwise toast and go on with the pending action.
+        // Show the ad if it's ready, otherwise toast and go on with the pending action. A shown ad
+        // is used up, so a fresh one is built and loaded; its listener reads pendingAction too.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
+            mInterstitialAd = newInterstitialAd();
+            loadInterstitial();
         } else {
             Toast.makeText(this, "Ad did not load", Toast.LENGTH_SHORT).show();
 
@@ -152,10 +155,6 @@ public class MainActivity extends AppCompatActivity {
 
             showInterstitial();
         }
-        // A fresh interstitial is built and loaded after every attempt. Its listener reads
-        // pendingAction when it closes.
-        mInterstitialAd = newInterstitialAd();
-        loadInterstitial();
 
     }
 
@@ -165,8 +164,6 @@ public class MainActivity extends AppCompatActivity {
         pendingAction = 3;
 
         showInterstitial();
-        mInterstitialAd = newInterstitialAd();
-        loadInterstitial();
 
     }
 

@@ -3,6 +3,7 @@ package com.rm.lovechat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,7 +52,9 @@ public class MainActivityTest {
     @Test
     public void loginWithANameOpensTheChat() {
         ((EditText) main.findViewById(R.id.name)).setText("Sara");
+        Object loadingAd = ReflectionHelpers.getField(main, "mInterstitialAd");
         Intent chat = click(R.id.login);
+        assertSame(loadingAd, ReflectionHelpers.getField(main, "mInterstitialAd"));
         assertEquals("Ad did not load", ShadowToast.getTextOfLatestToast());
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Sara", chat.getStringExtra("name"));
@@ -58,7 +62,9 @@ public class MainActivityTest {
 
     @Test
     public void loginWithoutANameOpensNothing() {
+        Object loadingAd = ReflectionHelpers.getField(main, "mInterstitialAd");
         assertNull(click(R.id.login));
+        assertSame(loadingAd, ReflectionHelpers.getField(main, "mInterstitialAd"));
         assertEquals("ادخل الاسم", ShadowToast.getTextOfLatestToast());
     }
 
