@@ -47,7 +47,7 @@ public class ChatActivity extends AppCompatActivity {
     /**
      * Counts the sends. The first send and every fifth after it try to show an interstitial.
      */
-    int x = 0;
+    int sendCount = 0;
     String[] anonymousResp = {"...", ".."};
     /**
      * Empty means no reply has been chosen yet. new_send clears it after each message, so every
@@ -121,10 +121,10 @@ public class ChatActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 new_send();
-                if(x == 0 || x % 5 == 0){
+                if(sendCount == 0 || sendCount % 5 == 0){
                     showInterstitial();
                 }
-                x++;
+                sendCount++;
             }
         });
 
