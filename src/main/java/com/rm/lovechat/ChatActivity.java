@@ -107,10 +107,10 @@ public class ChatActivity extends AppCompatActivity {
 
 
 
-        messagesContainer = (ListView) findViewById(R.id.messagesContainer);
-        chatEt = (EditText) findViewById(R.id.chatEt);
+        messagesContainer = findViewById(R.id.messagesContainer);
+        chatEt = findViewById(R.id.chatEt);
 
-        send = (ImageView) findViewById(R.id.send);
+        send = findViewById(R.id.send);
 
         // Messages live only in this adapter, so the chat starts empty every time the activity is
         // created.
@@ -139,7 +139,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     public void loadAds(){
-        AdView adView = (AdView) this.findViewById(R.id.myaddview);
+        AdView adView = this.findViewById(R.id.myaddview);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

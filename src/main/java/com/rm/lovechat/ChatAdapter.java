@@ -23,8 +23,8 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_chat_message, parent, false);
         }
         ChatMessage chatMessage = getItem(position);
-        TextView txtMessage = (TextView) convertView.findViewById(R.id.txtMessage);
-        TextView txtInfo = (TextView) convertView.findViewById(R.id.txtInfo);
+        TextView txtMessage = convertView.findViewById(R.id.txtMessage);
+        TextView txtInfo = convertView.findViewById(R.id.txtInfo);
         txtMessage.setText(chatMessage.getMessage());
         txtInfo.setText(chatMessage.getDate());
         // The user's own messages stand on one side, the replies on the other.

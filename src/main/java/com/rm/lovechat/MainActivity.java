@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         loadInterstitial();
         loadAds();
 
-        nameEt = (EditText)findViewById(R.id.name);
+        nameEt = findViewById(R.id.name);
 
 
     }
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void loadAds(){
-        AdView adView = (AdView) this.findViewById(R.id.myaddview);
+        AdView adView = this.findViewById(R.id.myaddview);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

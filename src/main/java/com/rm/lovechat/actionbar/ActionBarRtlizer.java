@@ -16,7 +16,7 @@ public class ActionBarRtlizer {
 
     /** The activity's action bar view: AppCompat's Toolbar. */
     public ViewGroup getActionBarView() {
-        return (ViewGroup) activity.findViewById(R.id.action_bar);
+        return activity.findViewById(R.id.action_bar);
     }
 
     /** The first view under the group whose class has the given simple name, or null. */
