@@ -97,15 +97,6 @@ public class ChatActivity extends AppCompatActivity {
 
 
 
-        if (getIntent().hasExtra("name")){
-            String name = getIntent().getStringExtra("name");
-
-        }
-
-
-
-
-
         messagesContainer = findViewById(R.id.messagesContainer);
         chatEt = findViewById(R.id.chatEt);
 

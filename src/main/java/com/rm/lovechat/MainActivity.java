@@ -74,8 +74,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
 
                         Intent i = new Intent(MainActivity.this, ChatActivity.class);
-                        String name = nameEt.getText().toString();
-                        i.putExtra("name", name);
+                        i.putExtra("name", nameEt.getText().toString());
                         startActivity(i);
                     }
                 }
@@ -105,8 +104,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
 
                     Intent i = new Intent(this, ChatActivity.class);
-                    String name = nameEt.getText().toString();
-                    i.putExtra("name", name);
+                    i.putExtra("name", nameEt.getText().toString());
                     startActivity(i);
                 }
             }
@@ -148,10 +146,6 @@ public class MainActivity extends AppCompatActivity {
 
             Toast.makeText(getApplicationContext(), "ادخل الاسم", Toast.LENGTH_SHORT).show();
         } else {
-
-            Intent i = new Intent(this, ChatActivity.class);
-            String name = nameEt.getText().toString();
-            i.putExtra("name", name);
 
             showInterstitial();
         }
