@@ -228,8 +228,8 @@ public class ChatActivity extends AppCompatActivity {
             if(autoResponse.equals("")){
                 // Runs of spaces leave empty words. Every phrase contains "", so they are skipped.
                 String splitUserMsg[] = userChatMessage.getMessage().split(" ");
-                for (String cm : splitUserMsg) {
-                    if (cm.isEmpty()) continue;
+                for (String word : splitUserMsg) {
+                    if (word.isEmpty()) continue;
                     for(i = 0; i<= (userMsgArray.length) -1; i++) {
                         for (int j = 0; j < userMsgArray[i].length; j++) {
                             // Once a reply is set, these checks end the scan before any later
@@ -237,7 +237,7 @@ public class ChatActivity extends AppCompatActivity {
                             if(!autoResponse.equals("")){
                                 break;
                             }
-                            if (userMsgArray[i][j].contains(cm) || userMsgArray[i][j].contains(cm) || userMsgArray[i][j].contains(cm + " ") || userMsgArray[i][j].contains(" " + cm)) {
+                            if (userMsgArray[i][j].contains(word) || userMsgArray[i][j].contains(word) || userMsgArray[i][j].contains(word + " ") || userMsgArray[i][j].contains(" " + word)) {
                                 Random rand = new Random();
                                 int randomNum = rand.nextInt((autoResponseArray[i].length - 1) - 0 + 1);
                                 autoResponse = autoResponseArray[i][randomNum];
